@@ -138,6 +138,8 @@ public class JobsTest {
 		openPanel().findViewById(R.id.button3).performClick();
 		callback("oauth_token=refused");
 		assertFalse(prefs().contains(WeiboEntry.KEY_NAME_OAUTH_TOKEN));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().startsWith("微博授权失败"));
 
 		WeiboActivity panel = openPanel();
 		System.clearProperty("weibo4j.oauth.consumerKey");

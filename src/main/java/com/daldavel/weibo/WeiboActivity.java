@@ -156,6 +156,7 @@ public class WeiboActivity extends Activity {
 
 				} catch (WeiboException e) {
 					e.printStackTrace();
+					WeiboEntry.mHandler.sendEmptyMessage(WeiboEntry.MSG_OAUTH_CONNECT_ERROR);
 				}
 			}
 		}
