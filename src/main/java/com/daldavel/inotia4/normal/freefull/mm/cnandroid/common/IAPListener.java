@@ -13,9 +13,9 @@ public class IAPListener implements OnPurchaseListener {
 	private MainActivity context;
 	private IAPHandler iapHandler;
 	
-	public IAPListener(Context paramContext,IAPHandler iapHandler)
+	public IAPListener(Context context,IAPHandler iapHandler)
 	{
-		this.context=(MainActivity)paramContext;
+		this.context=(MainActivity)context;
 		this.iapHandler = iapHandler;
 	}
 
@@ -40,44 +40,44 @@ public class IAPListener implements OnPurchaseListener {
 	}
 
 	@Override
-	public void onBillingFinish(int arg0, HashMap arg1)
+	public void onBillingFinish(int code, HashMap result)
 	{
 		
-		String str1 = "订购结果：订购成功";
+		String message = "订购结果：订购成功";
 		iapHandler.obtainMessage(10001);
 		
-		switch(arg0)
+		switch(code)
 		{
 		case 102:
 		case 104:
 		case 1001:
 		{
 			MainActivity.MMBillingCallback(1, MainActivity.itemindex);
-			if(null!=arg1){
+			if(null!=result){
 			
-			   String leftday = (String) arg1.get("LeftDay");
+			   String leftday = (String) result.get("LeftDay");
 			   if(null!=leftday&&leftday.trim().length()!=0){
-				    str1 = str1+ ",剩余时间 ： "+leftday;
+				    message = message+ ",剩余时间 ： "+leftday;
 			   }
 			
-			   String orderID = (String) arg1.get("OrderId");
+			   String orderID = (String) result.get("OrderId");
 			   if(null!=orderID&&orderID.trim().length()!=0){
-			    	str1 = str1+",OrderID ： "+orderID;
+			    	message = message+",OrderID ： "+orderID;
 			   }
 			
-			   String paycode = (String) arg1.get("Paycode");
+			   String paycode = (String) result.get("Paycode");
 			   if(null!=paycode&&paycode.trim().length()!=0){
-				   str1 = str1+",Paycode:"+paycode;
+				   message = message+",Paycode:"+paycode;
 			   }
 			
-			   String tradeID = (String) arg1.get("TradeID");
+			   String tradeID = (String) result.get("TradeID");
 			   if(null!=tradeID&&tradeID.trim().length()!=0){
-				   str1 = str1+",tradeID:"+tradeID;
+				   message = message+",tradeID:"+tradeID;
 			   }
 			   
-			   String ordertype = (String) arg1.get("OrderType");
+			   String ordertype = (String) result.get("OrderType");
 			   if(null!=tradeID&&tradeID.trim().length()!=0){
-				   str1 = str1+",ORDERTYPE:"+ordertype;
+				   message = message+",ORDERTYPE:"+ordertype;
 			   }
 			}	
 			
@@ -85,7 +85,7 @@ public class IAPListener implements OnPurchaseListener {
 		break;
 		default:
 			{
-				str1 = "订购结果："+Purchase.getReason(arg0);
+				message = "订购结果："+Purchase.getReason(code);
 				MainActivity.MMBillingCallback(0, -1);
 			}
 			break;
@@ -95,54 +95,52 @@ public class IAPListener implements OnPurchaseListener {
 	
 
 	@Override
-	public void onInitFinish(int arg0)
+	public void onInitFinish(int code)
 	{
 		iapHandler.obtainMessage(10000);
 	}
 
 	@Override
-	public void onQueryFinish(int arg0, HashMap arg1)
+	public void onQueryFinish(int code, HashMap result)
 	{
-		Log.d("IAPListener", "license finish, status code = " + arg0);
-		String str1="";
+		Log.d(TAG, "license finish, status code = " + code);
+		String message="";
 		iapHandler.obtainMessage(10002);
-		if (arg0 == 101)
+		if (code == 101)
 		{ // 用户已经订购该商品
 			
-			String str2;
-			str2 = "查询成功,该商品已购买";
-			String leftday = (String) arg1.get("LeftDay");
+			message = "查询成功,该商品已购买";
+			String leftday = (String) result.get("LeftDay");
 			if(null!=leftday&&leftday.trim().length()!=0){
-				str2 = str2 + ",剩余时间 ： "+leftday;
+				message = message + ",剩余时间 ： "+leftday;
 			}
 
-			String orderID = (String) arg1.get("OrderId");
+			String orderID = (String) result.get("OrderId");
 			if(null!=orderID&&orderID.trim().length()!=0){
-				str2 = str2 + ",OrderID ： "+orderID;
+				message = message + ",OrderID ： "+orderID;
 			}
 
-			String paycode = (String) arg1.get("Paycode");
+			String paycode = (String) result.get("Paycode");
 			if(null!=paycode&&paycode.trim().length()!=0){
-				str2 = str2 + ",Paycode:"+paycode;
+				message = message + ",Paycode:"+paycode;
 			}
-			 str1=str2;
 			 
 			
 		}
 		else
 		{
-			str1="查询结果："+Purchase.getReason(arg0);
+			message="查询结果："+Purchase.getReason(code);
 		}
 		
-		System.out.println(str1);
+		System.out.println(message);
 		
 	}
 
 	@Override
-	public void onUnsubscribeFinish(int arg0)
+	public void onUnsubscribeFinish(int code)
 	{
-		String str1 ="退订结果："+Purchase.getReason(arg0);	
-		System.out.println(str1);		
+		String message ="退订结果："+Purchase.getReason(code);	
+		System.out.println(message);		
 	}
 
 }
